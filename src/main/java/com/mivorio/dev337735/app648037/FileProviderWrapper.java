@@ -1,0 +1,10 @@
+package com.mivorio.dev337735.app648037;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * A distinct subclass so it can be declared as its own provider, apart from other FileProvider
+ * entries.
+ */
+public class FileProviderWrapper extends FileProvider {
+}
