@@ -1,7 +1,7 @@
 package com.mivorio.dev337735.app648037;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar ab = getSupportActionBar();
             if (ab != null)
-                ab.b(false);
+                ab.hide();
         } else {
             // Finds this activity's position by matching its class name to the package name plus
             // each navigation entry.

@@ -1,6 +1,6 @@
 package com.mivorio.dev337735.app648037;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * A distinct subclass so it can be declared as its own provider, apart from other FileProvider

@@ -21,12 +21,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -38,6 +32,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -79,7 +81,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     
-    private static boolean featureEnabled = !ShareIntentFactory.isDisabled();
+    private static boolean featureEnabled = !ShareIntentFactory.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     
     private static MivorioActivity.AdConfig adHelper  = new MivorioActivity.AdConfig();
@@ -116,11 +118,11 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 										}
 									}
 								};
-								new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a().show();
+								new AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create().show();
 							}else{
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 							}
@@ -357,7 +359,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			// On SDK 9 and above, or when WallpaperHelper reports support, the image is handed to
 			// a system "set as" chooser. Otherwise the asset stream is written directly with
 			// WallpaperManager.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()){
+			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()){
 				setAsPicture(index);
 			}else{
 		        final String assetName = getAssetPath(index);
@@ -406,7 +408,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 					} catch (ActivityNotFoundException ex) {
 						// When no activity handles ATTACH_DATA, the wallpaper is set directly,
 						// unless WallpaperHelper offers its own fallback.
-						if(!WallpaperHelper.hasFallback()){
+						if(!WallpaperHelper.isFallbackAvailable()){
 							try{
 					            if(assetName != ""){
 							        try{
@@ -422,7 +424,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 							}catch(NullPointerException e){
 							}
 						}else{
-							WallpaperHelper.showFallback(this);
+							WallpaperHelper.launchFallback(this);
 						}
 					}
 	        	}
@@ -569,7 +571,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 	    	appId = MenuActionHandler.getAppId(this);
 	    }
 		
-		initViews();
+		initActivity();
         
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
         

@@ -18,11 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -31,6 +26,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +50,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery; also the listener for the pager's scroll and
  * page-selected callbacks.
  */
-public class Gallery97891_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery97891_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
 	private static AdConfig adConfig = new AdConfig();
 	
@@ -93,7 +96,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
         // through unchanged.
         int id = super.getThemeResId();
@@ -224,21 +227,21 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     	applyFragmentState(position, captionsVisible, false);
     	applyFragmentState(position+1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     	// Cleared on every page change before the new page gets the caption state.
     	pager.d = null;
         applyFragmentState(position, captionsVisible, false);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -297,7 +300,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.e
             }
 
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -473,12 +476,12 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.e
 	
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener handler) {
 		
-		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
-		builder.b(message)
-		       .a(handler)
-		       .b(handler)
-		       .a()
+		builder.setMessage(message)
+		       .setPositiveButton(android.R.string.ok, handler)
+		       .setNegativeButton(android.R.string.cancel, handler)
+		       .create()
 		       .show();
 	}
 	
@@ -657,7 +660,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.e
 		// same.
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			
 			// The rationale dialog asks for the permission only when the user taps the positive
 			// button.

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 public abstract class InterstitialHelperBase {
 
     /**
@@ -11,7 +13,7 @@ public abstract class InterstitialHelperBase {
      */
     static AudioItem currentAudio;
     static boolean awaitingAudio;
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioReceiver;
 
     public static class AudioServiceReceiver extends BroadcastReceiver {

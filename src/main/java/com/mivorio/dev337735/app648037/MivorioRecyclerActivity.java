@@ -2,15 +2,15 @@ package com.mivorio.dev337735.app648037;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewTreeObserver;
 
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
     protected RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter adapter;
 
     /**
      * Type 1 adds grid spacing and type 2 a list divider; any other value adds no decoration.
@@ -125,5 +125,5 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     protected abstract float getItemSpacing();
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter createAdapter();
 }

@@ -1,0 +1,10 @@
+// Stand-in for the ad service (ads are not rebuilt here): loads no ad and shows nothing.
+package com.mivorio.dev337735.app648037;
+
+public final class AdManager {
+    public static void loadContentAd() {
+    }
+
+    public static void onActivityCreated() {
+    }
+}
