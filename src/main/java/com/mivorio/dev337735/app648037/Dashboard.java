@@ -48,13 +48,13 @@ public class Dashboard extends DashboardActivity {
     protected int getColumnCount() { return 2; }
 
     @Override
-    protected int getMinSpanCount() { return 2; }
+    protected int getMinSpanCount() { return 1; }
 
     @Override
     protected int getMaxSpanCount() { return 4; }
 
     @Override
-    protected int getItemWidth() { return 160; }
+    protected int getItemWidth() { return 100; }
 
     @Override
     protected float getMinItemSpacing() { return 4.0f; }
