@@ -1,8 +1,6 @@
 package com.mivorio.dev337735.app648037;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;

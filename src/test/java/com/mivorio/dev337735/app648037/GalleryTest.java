@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -38,7 +37,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +86,12 @@ public class GalleryTest {
         public int delete(Uri uri, String selection, String[] args) { return 0; }
 
         public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    static int streamLength(InputStream in) throws Exception {
+        int length = 0;
+        while (in.read() != -1) length++;
+        return length;
     }
 
     private static MenuItem contextItem(Gallery97891 gallery, int position, int index) {
@@ -163,10 +167,7 @@ public class GalleryTest {
     public void fileAssetProviderOpensAssetsAndFailsOnMissingOnes() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         String base = "content://com.mivorio.dev337735.app648037.provider.FileAssetProvider/";
-        InputStream in = resolver.openInputStream(Uri.parse(base + RED));
-        int length = 0;
-        while (in.read() != -1) length++;
-        assertEquals(assetLength(RED), length);
+        assertEquals(assetLength(RED), streamLength(resolver.openInputStream(Uri.parse(base + RED))));
 
         Uri missing = Uri.parse(base + "Gallery97891/gallery_0/missing.jpg");
         try {

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +93,7 @@ public class PhotoPagerTest {
         assertEquals(pager.getPackageName() + ".provider", stream.getAuthority());
         assertTrue(new File(pager.getFilesDir(), stream.getLastPathSegment()).exists());
 
-        InputStream in = pager.getContentResolver().openInputStream(stream);
-        int length = 0;
-        while (in.read() != -1) length++;
-        assertEquals(GalleryTest.assetLength(GalleryTest.RED), length);
+        assertEquals(GalleryTest.assetLength(GalleryTest.RED), GalleryTest.streamLength(pager.getContentResolver().openInputStream(stream)));
     }
 
     @Test
