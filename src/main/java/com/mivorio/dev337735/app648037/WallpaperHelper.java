@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * No device-specific wallpaper helper ships, so the screens use the system's "set as" chooser and
- * fall back to the system's wallpaper picker.
+ * No device-specific wallpaper helper ships, so both checks answer false: the screens use the
+ * system's "set as" chooser, and set the wallpaper directly when no app takes it. launchFallback
+ * opens the system's wallpaper picker.
  */
 public final class WallpaperHelper {
     public static boolean isSetAsSupported() {
