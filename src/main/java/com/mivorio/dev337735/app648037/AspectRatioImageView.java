@@ -116,7 +116,8 @@ public class AspectRatioImageView extends ImageView {
 
                     // Height follows width; e.g. width 300 with a 200x100 drawable gives 150.
                     height = width * d_height / d_width + 0.5;
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) height + (pt + pb), MeasureSpec.EXACTLY));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) width + (pl + pr), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) height + (pt + pb), MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
@@ -126,7 +127,8 @@ public class AspectRatioImageView extends ImageView {
                     double d_width = d.getIntrinsicWidth();
 
                     width = height * d_width / d_height + 0.5;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) width + (pl + pr), MeasureSpec.EXACTLY), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) width + (pl + pr), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec((int) height + (pt + pb), MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }

@@ -33,8 +33,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) recyclerView.getLayoutManager()).
-                    setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(spanCount));
         }
     }
 
@@ -85,7 +84,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(recyclerView);
         recyclerViewRef = new WeakReference(recyclerView);
         // spanCount holds the last requested count, so attaching recomputes from it.
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -97,7 +96,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Remembers the count so later recomputations start from it.
+        // Remembers the requested count so later recomputations start from it; a computed count
+        // is set through super and leaves it alone.
         this.spanCount = spanCount;
     }
 }

@@ -230,9 +230,9 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			        }
 				} catch (IOException e) {
 					e.printStackTrace();
+					dest = null;
 				} 
-				// dest is returned even if the copy failed with an IOException. Callers get a path
-				// that may point to a missing or partial file.
+				// A failed copy returns null, so callers never get a missing or partial file.
 				rv = dest;
 			}
 		}
@@ -264,6 +264,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 	    }else{
 			rv = null;
 		}
+	    if (cursor != null) cursor.close();
 	    return rv;
 	}
 	
@@ -371,7 +372,11 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			            // failure so no toast appears.
 			            wallpaperPending = true;
 			            final InputStream is = getResources().getAssets().open(assetName);
-			            WallpaperManager.getInstance(this).setStream(is);
+			            try{
+			                WallpaperManager.getInstance(this).setStream(is);
+			            }finally{
+			                is.close();
+			            }
 			            getString(R.string.Gallery97891_activity_title);
 			        }catch(IOException e){
 			            wallpaperPending = false;
@@ -388,9 +393,8 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 	        
 	        if(assetName != ""){
 	        	Uri imageUri = saveImageFile(index, featureEnabled);
-	        	// saveImageFile can return null, for example for an empty asset path, and
-	        	// getPath() would then throw.
-	        	Uri contentUri = findMediaUri(this, new File(imageUri.getPath()));
+	        	// saveImageFile returns null when the copy fails; nothing is offered then.
+	        	Uri contentUri = imageUri == null ? null : findMediaUri(this, new File(imageUri.getPath()));
 	        	
 	        	if(contentUri != null){
 					Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -414,7 +418,11 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 							        try{
 							            wallpaperPending = true;
 							            final InputStream is = getResources().getAssets().open(assetName);
-							            WallpaperManager.getInstance(this).setStream(is);
+							            try{
+							                WallpaperManager.getInstance(this).setStream(is);
+							            }finally{
+							                is.close();
+							            }
 							            getString(R.string.Gallery97891_activity_title);
 							        }catch(IOException e){
 							            wallpaperPending = false;

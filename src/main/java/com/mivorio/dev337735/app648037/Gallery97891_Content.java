@@ -324,9 +324,11 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 	    if (cursor != null && cursor.moveToFirst()) {
 	        final int id = cursor.getInt(cursor
 	                        .getColumnIndex(MediaStore.Images.Media._ID));
+	        cursor.close();
 	        final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	        return uri;
 	    } else {
+	    	if (cursor != null) cursor.close();
 	    	if (imageFile.exists()) {
 	    		ContentValues values = new ContentValues();
 	    		values.put(MediaStore.Images.Media.DATA, filePath);
@@ -357,7 +359,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 	
 	/**
 	 * Copies a photo asset into the public Pictures/Rally Car folder, asks the media scanner to
-	 * index it, and returns its file URI. The URI is still returned if the copy fails.
+	 * index it, and returns its file URI, or null if the copy fails.
 	 */
 	private Uri saveImage(int filePosition, boolean useWallpaperFolder) {
 		String assetPath, extension, baseName;
@@ -424,13 +426,14 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 		if (outputFile != null) {
 			try {
 	    		// openFd only works for assets stored uncompressed in the package; a compressed
-	    		// asset throws IOException, and that is only logged.
+	    		// asset throws IOException, which is logged and returns null.
 	    		AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
 	        	copyAssetToFile(afd, outputFile);
 		        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputPathUri);
 		        sendBroadcast(scanIntent);
 			} catch (IOException e) {
 				e.printStackTrace();
+				outputPathUri = null;
 			}
 		}
 		
@@ -506,12 +509,14 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 		File temp = new File(getFilesDir(), tempName);
 		
 		// Create the temp file...
+		InputStream in = null;
+		FileOutputStream fos = null;
 		try
 		{
-			InputStream in = getAssets().open(filePath);
+			in = getAssets().open(filePath);
         	byte[] buffer = new byte[1024];
         	
-        	FileOutputStream fos = new FileOutputStream(temp);
+        	fos = new FileOutputStream(temp);
         	int length;
         	while ((length=in.read(buffer,0,buffer.length)) > 0) 
         	{
@@ -530,6 +535,11 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 		}
     	catch(Exception e)
     	{
+    		try {
+    			if (in != null) in.close();
+    			if (fos != null) fos.close();
+    		} catch (IOException ioe) {
+    		}
     		return null;
     	}
 
@@ -593,7 +603,11 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
             InputStream in = getResources().getAssets().open(filePath);
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery97891_Content.this);
 
-            wallpaperManager.setStream(in);
+            try {
+                wallpaperManager.setStream(in);
+            } finally {
+                in.close();
+            }
             getString(R.string.Gallery97891_activity_title);
         } catch (IOException e) {
             wallpaperPending = false;
@@ -611,8 +625,8 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 		
 		// Passes wallpaperEnabled, which is always true here, so the copy is named "wallpaper".
 		Uri localCopy = saveImage(sourcePosition, wallpaperEnabled);
-		// Throws if saveImage returned null.
-		Uri targetUri = findOrInsertMediaUri(Gallery97891_Content.this, new File(localCopy.getPath()));
+		// saveImage returns null when the copy fails; nothing is offered then.
+		Uri targetUri = localCopy == null ? null : findOrInsertMediaUri(Gallery97891_Content.this, new File(localCopy.getPath()));
 		
 		if (targetUri != null) {
 			Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -641,7 +655,11 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 				            InputStream in = getResources().getAssets().open(filePath);
 				            WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery97891_Content.this);
 				
-				            wallpaperManager.setStream(in);
+				            try {
+				                wallpaperManager.setStream(in);
+				            } finally {
+				                in.close();
+				            }
 				            getString(R.string.Gallery97891_activity_title);
 				        } catch (IOException ee) {
 				            wallpaperPending = false;
@@ -804,8 +822,8 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
         	return true;
         	
         case R.id.share:
-        	// createShareChooser can return null, and startActivity would then throw.
-        	startActivity(createShareChooser(pager.getCurrentItem()));
+        	Intent shareChooser = createShareChooser(pager.getCurrentItem());
+        	if (shareChooser != null) startActivity(shareChooser);
         	return true;
             
         case R.id.captions:

@@ -76,6 +76,12 @@ public class DashboardTest {
         assertEquals(3, manager.computeSpanCount(3));
         PreferenceManager.getDefaultSharedPreferences(recycler.getContext()).edit().putBoolean("adaptive_columns", true).commit();
         assertEquals(6, manager.computeSpanCount(3));
+
+        // Attaching again starts from the requested 3 columns, not from the 6 last computed.
+        manager.onAttachedToWindow(recycler);
+        manager.onDetachedFromWindow(recycler, null);
+        manager.onAttachedToWindow(recycler);
+        assertEquals(6, manager.getSpanCount());
     }
 
     /** A recycler screen whose layout mode and decoration the test chooses. */

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,15 @@ public class PhotoPagerTest {
         assertTrue(new File(pager.getFilesDir(), stream.getLastPathSegment()).exists());
 
         assertEquals(GalleryTest.assetLength(GalleryTest.RED), GalleryTest.streamLength(pager.getContentResolver().openInputStream(stream)));
+
+        // When the copy cannot be written, Share starts nothing and the screen stays.
+        File files = pager.getFilesDir();
+        for (File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(pager).clickMenuItem(R.id.share));
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
@@ -132,9 +142,9 @@ public class PhotoPagerTest {
         // Both sides fixed: 200x100 fits the 180x380 box (capped at half the 400 wide ancestor) as 180x90.
         AspectRatioImageView both = measured("width|height", 300, 400);
         assertArrayEquals(new int[] {200, 110}, new int[] {both.getMeasuredWidth(), both.getMeasuredHeight()});
-        // Width fixed: the height follows the capped width.
+        // Width fixed: the width is capped at 180 and the height follows it.
         AspectRatioImageView width = measured("width", 300, 400);
-        assertArrayEquals(new int[] {300, 110}, new int[] {width.getMeasuredWidth(), width.getMeasuredHeight()});
+        assertArrayEquals(new int[] {200, 110}, new int[] {width.getMeasuredWidth(), width.getMeasuredHeight()});
         // Without a ratio the ancestor caps nothing: 280 wide gives 140 high.
         AspectRatioImageView free = new AspectRatioImageView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.fixedSides, "width").build());
