@@ -463,12 +463,12 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
         Resources resources;
         String[] photoPaths;
         private OnItemClickListener clickListener;
-        private AdManager2 imageLoader = null;
+        private ImageLoader imageLoader = null;
 
         public PhotoAdapter(final Context context, int thumbSize, OnItemClickListener clickListener) {
             inflater = LayoutInflater.from(context);
             
-            imageLoader = AdManager2.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
             resources = context.getResources();
             photoPaths = resources.getStringArray(photoListResId);
             this.thumbSize = thumbSize;

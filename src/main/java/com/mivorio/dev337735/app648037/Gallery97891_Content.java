@@ -78,7 +78,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 	 */
 	private boolean captionsVisible = captionsAvailable;
 
-	private AdManager2 adManager = null;
+	private ImageLoader imageLoader = null;
 
 	@Override
 	protected boolean shouldUseDetailTheme() {
@@ -163,7 +163,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
                     // Asset paths are relative to the gallery folder, e.g. entry "a.jpg" becomes
                     // "Gallery97891/gallery_0/a.jpg".
                     String photoFileId = "Gallery97891/gallery_0/" + photoFileIds[position];
-                    return PhotoViewerFragment.newInstance(photoFileId, photoTitles[position], photoCaptions[position], captionsVisible, adManager);
+                    return PhotoViewerFragment.newInstance(photoFileId, photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
                 }
             } 
             
@@ -276,7 +276,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
         	captionsVisible = captionsAvailable;
         }
         
-        adManager = AdManager2.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         
         IntentFilter filter = new IntentFilter();

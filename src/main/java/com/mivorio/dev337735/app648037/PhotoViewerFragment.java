@@ -17,10 +17,10 @@ import androidx.fragment.app.Fragment;
 public class PhotoViewerFragment extends Fragment {
     private static final String PATH = "path", TITLE = "title", CAPTION = "caption", CAPTION_VISIBLE = "captionVisible";
 
-    private AdManager2 loader;
+    private ImageLoader loader;
     private TextView captionView;
 
-    public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionVisible, AdManager2 loader) {
+    public static PhotoViewerFragment newInstance(String path, String title, String caption, boolean captionVisible, ImageLoader loader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(PATH, path);
@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
 
         // A page restored by the pager after recreation comes without its loader.
         if (loader == null) {
-            loader = AdManager2.getInstance(getActivity());
+            loader = ImageLoader.getInstance(getActivity());
         }
         String path = args.getString(PATH);
         ImageView image = (ImageView) view.findViewById(R.id.image);

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Decodes one photo asset within TextureLimits, caches it and shows it in the view, unless the
  * view's tag names another path by then (the view was recycled for another photo).
  */
-public class ThumbnailTask extends AsyncTask<AdManager2, Void, BitmapDrawable> {
+public class ThumbnailTask extends AsyncTask<ImageLoader, Void, BitmapDrawable> {
     private final WeakReference<ImageView> viewRef;
     private final String path;
 
@@ -24,8 +24,8 @@ public class ThumbnailTask extends AsyncTask<AdManager2, Void, BitmapDrawable> {
     }
 
     @Override
-    protected BitmapDrawable doInBackground(AdManager2... loaders) {
-        AdManager2 loader = loaders[0];
+    protected BitmapDrawable doInBackground(ImageLoader... loaders) {
+        ImageLoader loader = loaders[0];
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -48,7 +48,7 @@ public class ThumbnailTask extends AsyncTask<AdManager2, Void, BitmapDrawable> {
         }
     }
 
-    private Bitmap decode(AdManager2 loader, BitmapFactory.Options options) throws IOException {
+    private Bitmap decode(ImageLoader loader, BitmapFactory.Options options) throws IOException {
         InputStream in = loader.context.getAssets().open(path);
         try {
             return BitmapFactory.decodeStream(in, null, options);

@@ -185,9 +185,9 @@ public class GalleryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         view.setTag("Gallery97891/gallery_0/blue.jpg");
-        new ThumbnailTask(view, RED).execute(AdManager2.getInstance(activity)).get();
+        new ThumbnailTask(view, RED).execute(ImageLoader.getInstance(activity)).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(view.getDrawable());
-        assertNotNull(AdManager2.getInstance(activity).loadDrawable(RED, new ThumbnailTask(view, RED)));
+        assertNotNull(ImageLoader.getInstance(activity).loadDrawable(RED, new ThumbnailTask(view, RED)));
     }
 }

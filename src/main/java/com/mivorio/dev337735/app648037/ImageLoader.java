@@ -8,8 +8,8 @@ import android.util.LruCache;
 /**
  * The app's image cache: decoded photo assets by path, loaded off the main thread.
  */
-public class AdManager2 {
-    private static AdManager2 instance;
+public class ImageLoader {
+    private static ImageLoader instance;
 
     final Context context;
     final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
@@ -19,13 +19,13 @@ public class AdManager2 {
         }
     };
 
-    private AdManager2(Context context) {
+    private ImageLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AdManager2 getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager2(context);
+            instance = new ImageLoader(context);
         }
         return instance;
     }
