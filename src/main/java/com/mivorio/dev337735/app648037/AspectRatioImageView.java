@@ -26,13 +26,13 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.AspectRatioImageView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 1 of the same attribute fixes the width and bit 2 the height; both may be set.
-        hasFixedWidth = (a.getInt(0, 0) & 1) == 1;
-        hasFixedHeight = (a.getInt(0, 0) & 2) == 2;
-        this.ratioParentId = a.getResourceId(2, -1);
-        this.widthRatio = a.getFloat(3, 1.0F);
-        this.heightRatio = a.getFloat(1, 1.0F);
+        hasFixedWidth = (a.getInt(R.styleable.AspectRatioImageView_fixedSides, 0) & 1) == 1;
+        hasFixedHeight = (a.getInt(R.styleable.AspectRatioImageView_fixedSides, 0) & 2) == 2;
+        this.ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, View.NO_ID);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
         a.recycle();
     }
 
@@ -53,7 +53,7 @@ public class AspectRatioImageView extends ImageView {
 
         // The ancestor cap applies only when a ratio other than 1 is set; width ratio takes
         // priority when choosing, but both ratios scale the ancestor.
-        if (ratioParentId != -1) {
+        if (ratioParentId != View.NO_ID) {
             double ratio;
             if (widthRatio != 1) {
                 ratio = widthRatio;
