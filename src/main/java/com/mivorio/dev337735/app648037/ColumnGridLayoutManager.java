@@ -28,7 +28,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // The listener removes itself so the span count is recomputed once, after the first
             // layout gives the view a width.
             View view = recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -92,7 +92,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 		int idx = item.getItemId();
 		// The item id carries the adapter position, set in onCreateContextMenu. A position of -1
 		// means the holder was not bound when the menu opened, so the default handling takes over.
-		if(idx != -1){
+		if(idx != RecyclerView.NO_POSITION){
 			// Group 1 is set-as-wallpaper and group 3 is share, matching the groups used in
 			// ThumbnailHolder.onCreateContextMenu. Group 2 is consumed without any action.
 			switch (item.getGroupId()) {
@@ -191,7 +191,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 		        File destFile = null;
 				try {
 			        File dir = null;
-			        if(Build.VERSION.SDK_INT >= 8){
+			        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
 			        	// Saved files go into a fixed subfolder of the public Pictures directory.
 			        	// mkdirs is not checked, so a failure only shows up later, when the copy
 			        	// fails.
@@ -360,7 +360,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			// On SDK 9 and above, or when WallpaperHelper reports support, the image is handed to
 			// a system "set as" chooser. Otherwise the asset stream is written directly with
 			// WallpaperManager.
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSetAsSupported()){
 				setAsPicture(index);
 			}else{
 		        final String assetName = getAssetPath(index);

@@ -396,7 +396,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 		}
 
 		File outputPath = null;
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			outputPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Rally Car");
 		} else {
 			outputPath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Rally Car");
@@ -589,7 +589,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
         
     	// From API 9, or when the helper reports support, the system "set as" chooser is used
     	// instead of writing the wallpaper directly.
-    	if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSetAsSupported()) {
     		setAsImage(sourcePosition);
     		return;
     	}

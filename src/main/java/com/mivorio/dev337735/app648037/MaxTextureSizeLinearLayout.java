@@ -26,7 +26,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		
 		// isHardwareAccelerated and the maximum-size getters need API 14.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (canvas.isHardwareAccelerated()) {
 				TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
 				TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();

@@ -27,7 +27,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     public static boolean supportsSharedElementTransitions(Context context) {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override
