@@ -269,8 +269,6 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 	}
 	
 	private static String uniqueFileName(final String parent, final String base, final String ext) {
-        String s;
-        
         int i=0;
         String fn = base + ext;
         File f = new File(parent, fn);
@@ -280,8 +278,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
         	f = new File(parent, fn);
         }
         
-        s = "file://" + parent + File.separator + fn;  
-        return s;
+        return "file://" + parent + File.separator + fn;
     }
 
     /**
@@ -520,7 +517,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 				if(featureEnabled || shareEnabled)
 					itemView.setOnCreateContextMenuListener(this);
                 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null){
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
@@ -562,8 +559,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
@@ -581,7 +577,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 		
 		initActivity();
         
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         
         if(recyclerView != null){
 	        final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -596,7 +592,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			// thumbSize 360 and spanCount 3 with no remainder, so nothing is added. A 1000x1920
 			// display gives thumbSize 333 and spanCount 3, but 1000/333 is about 3.003, so
 			// spanCount becomes 4.
-			if(((double) spanCount) < ((double) display.getWidth()) / ((double) thumbSize)){
+			if(spanCount < (double) display.getWidth() / thumbSize){
                 spanCount++;
             }
             

@@ -127,7 +127,6 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 	public void initAds() {
 		super.initAds();
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.ContentAd.mode;
         ContentAdLoader.load();
 	}
 
@@ -285,7 +284,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // A 16dp gap between pages, converted to pixels for this display.
         pager.setPageMargin((int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics())));
         pager.setAdapter(pagerAdapter);
@@ -305,7 +304,6 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
         }
 
         findViewById(R.id.contentAdLayout);
-        int adMode = AdSettings.ContentAd.mode;
         ContentAdLoader.load();
 	}
 
@@ -325,16 +323,14 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 	        final int id = cursor.getInt(cursor
 	                        .getColumnIndex(MediaStore.Images.Media._ID));
 	        cursor.close();
-	        final Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-	        return uri;
+	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	    } else {
 	    	if (cursor != null) cursor.close();
 	    	if (imageFile.exists()) {
 	    		ContentValues values = new ContentValues();
 	    		values.put(MediaStore.Images.Media.DATA, filePath);
 	    		
-	            final Uri uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-	            return uri;
+	            return ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	    	} else {
 	    		return null;
 	    	}
@@ -647,12 +643,11 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
 					WallpaperHelper.launchFallback(this);
 				} else {
 					try {
-			            String filePath = assetPath;
-			    		if (filePath == "")
+			    		if (assetPath == "")
 			    			return;
 						try {
 				            wallpaperPending = true;
-				            InputStream in = getResources().getAssets().open(filePath);
+				            InputStream in = getResources().getAssets().open(assetPath);
 				            WallpaperManager wallpaperManager = WallpaperManager.getInstance(Gallery97891_Content.this);
 				
 				            try {

@@ -34,7 +34,7 @@ public abstract class InterstitialHelperBase {
                             if (awaitingAudio) {
                                 // Only the first Paused broadcast after awaitingAudio is set
                                 // records the item.
-                                currentAudio = (AudioItem) intent.getParcelableExtra("");
+                                currentAudio = intent.getParcelableExtra("");
                                 awaitingAudio = false;
                             }
 

@@ -68,7 +68,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         // Mode 1 is a fixed-column grid, 2 an adaptive grid and 0 a vertical list; any other mode
         // leaves no layout manager set.

@@ -37,7 +37,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) view.findViewById(R.id.caption);
+        captionView = view.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(CAPTION_VISIBLE), false);
 
@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
             loader = ImageLoader.getInstance(getActivity());
         }
         String path = args.getString(PATH);
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         image.setTag(path);
         BitmapDrawable drawable = loader.loadDrawable(path, new ThumbnailTask(image, path));
         if (drawable != null) {
