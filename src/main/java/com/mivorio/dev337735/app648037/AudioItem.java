@@ -14,8 +14,8 @@ public final class AudioItem implements Parcelable {
         }
 
         @Override
-        public AudioItem[] newArray(int i) {
-            return new AudioItem[i];
+        public AudioItem[] newArray(int size) {
+            return new AudioItem[size];
         }
     };
 
@@ -28,6 +28,6 @@ public final class AudioItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
     }
 }

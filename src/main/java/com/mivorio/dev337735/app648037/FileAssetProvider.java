@@ -23,7 +23,7 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getContext().getString(R.string.unable_to_open_file, uri);
     }
 
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -31,7 +31,7 @@ public class FileAssetProvider extends ContentProvider {
         return "image/jpeg";
     }
 
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -40,7 +40,7 @@ public class FileAssetProvider extends ContentProvider {
         return true;
     }
 
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Drops the leading slash so the path is relative to the asset root.
         String file = uri.getPath().substring(1);
         if (file != null) {
@@ -54,11 +54,11 @@ public class FileAssetProvider extends ContentProvider {
         throw new FileNotFoundException(unableToOpenMessage(uri));
     }
 
-    public ParcelFileDescriptor openFile(Uri uri, String str) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String file = uri.getPath().substring(1);
         if (file != null) {
             try {
@@ -74,7 +74,7 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Always returns one row describing the asset, even if it cannot be opened.
      */
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String file = uri.getPath().substring(1);
         long fileSize = 0;
         if (file != null) {
@@ -105,7 +105,7 @@ public class FileAssetProvider extends ContentProvider {
         return cursor;
     }
 
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 }

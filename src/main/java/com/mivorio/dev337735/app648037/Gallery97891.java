@@ -164,7 +164,7 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 			rv = Uri.parse(assetName);
 			
 			if(rv != null){
-				String s, src = rv.getLastPathSegment();
+				String destPath, src = rv.getLastPathSegment();
 				String filename = src;
 				// This runs before the null and empty checks below. If src is null, or has no '.',
 				// this line throws first. The extension keeps its leading dot, for example ".jpg".
@@ -204,17 +204,17 @@ public class Gallery97891 extends MivorioActivity implements OnItemClickListener
 		            	dir.mkdirs();
 					}
 
-			        s = dir.getAbsolutePath();
+			        destPath = dir.getAbsolutePath();
 			        
-			        if(s != null){
+			        if(destPath != null){
 				        // If the file exists, an increasing number is appended until the name is
 				        // free. For example, wallpaper.jpg is followed by wallpaper1.jpg, then
 				        // wallpaper2.jpg. Existing files are never overwritten.
-				        s = uniqueFileName(s, filename, ext);
+				        destPath = uniqueFileName(destPath, filename, ext);
 			        }
 			        
-			        if(s != null){
-				        dest = Uri.parse(s);
+			        if(destPath != null){
+				        dest = Uri.parse(destPath);
 				        
 			        	if(dest != null)
 				        	destFile = new File(dest.getPath());

@@ -235,7 +235,7 @@ public class Gallery97891_Content extends MivorioActivity implements ViewPager.O
     @Override
     public void onPageSelected(int position) {
     	// Cleared on every page change before the new page gets the caption state.
-    	pager.d = null;
+    	pager.pageState = null;
         applyFragmentState(position, captionsVisible, false);
     }
 

@@ -12,7 +12,7 @@ public class PhotoViewPager extends ViewPager {
     /**
      * Per-page state that the activity drops whenever another page is selected.
      */
-    public Object d;
+    public Object pageState;
 
     public PhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
